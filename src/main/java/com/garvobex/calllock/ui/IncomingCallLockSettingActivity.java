@@ -142,10 +142,12 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         allcontact = findViewById(R.id.allcontact);
         selectContact = findViewById(R.id.selectedcontact);
         password = findViewById(R.id.password);
+        contentpolicy = findViewById(R.id.contentpolicy);
         enableLock.setOnClickListener(this);
         allcontact.setOnClickListener(this);
         selectContact.setOnClickListener(this);
         password.setOnClickListener(this);
+        contentpolicy.setOnClickListener(this);
     }
     /**
      * Re-reads the selected contacts every time the screen comes back, for example after
@@ -212,6 +214,9 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                         mInterstitialAd.show();
                     }
                     break;
+                case R.id.contentpolicy:
+                    startActivity(new Intent(IncomingCallLockSettingActivity.this, HelpActivity.class));
+                    break;
                 case R.id.setting:
                     checkLock = SharedPreferencesUtil.get("enable");
                     savePassword = SharedPreferencesUtil.getPassword("password");
@@ -256,6 +261,9 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                 case R.id.selectedcontact:
                     startActivity(new Intent(IncomingCallLockSettingActivity.this, SelectionContactActivity.class));
                     selectcont = SharedPreferencesUtil.getSelectContact("selectcontact");
+                    break;
+                case R.id.contentpolicy:
+                    startActivity(new Intent(IncomingCallLockSettingActivity.this, HelpActivity.class));
                     break;
                 case R.id.setting:
 
