@@ -8,6 +8,7 @@ import android.util.Log;
 import com.garvobex.calllock.utils.BlacklistedContact;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Reads and writes the BlacklistedContacts table and keeps an in-memory list of its phone numbers,
@@ -71,12 +72,11 @@ public class ContactSelectedTable {
     public int deleteSelectedContactIndividual(SQLiteDatabase DB,String phone_numer){
         int delete=0;
         if(DB!=null) {
-           // This removes every row with the number, while the list drops only its first matching
-           // entry.
+           // This removes every row with the number, and the list drops every matching entry.
            delete= DB.delete(TABLE_SELECTED_CONTACTS, COLUMN_PHONE_NUMBER + "=?", new String[]{String.valueOf(phone_numer)});
             if (delete!= 0)
                 if (_blacklistedNumbers!=null)
-                    _blacklistedNumbers.remove(phone_numer);
+                    _blacklistedNumbers.removeAll(Collections.singleton(phone_numer));
             Log.d("DB :", "Deleted Rows " + delete);
         }
         return delete;
