@@ -31,9 +31,10 @@ public class AddContactToBlacklistController extends BaseAdapter implements View
         this._activity = activity;
     }
 
-    /* Reads the contacts off the UI thread; the list is swapped in whole when the read ends. */
+    /* Reads the contacts off the UI thread, then hands the new list to the UI thread, where the
+       list view reads it. */
     public void populateList() {
-        ArrayList<ContactListEntry> contacts = new ArrayList<>();
+        final ArrayList<ContactListEntry> contacts = new ArrayList<>();
         Cursor cursor = _activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -44,8 +45,14 @@ public class AddContactToBlacklistController extends BaseAdapter implements View
                 contacts.add(new ContactListEntry(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
             cursor.close();
         }
-        _contacts = contacts;
-        _ticked.clear();
+        _activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _contacts = contacts;
+                _ticked.clear();
+                notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

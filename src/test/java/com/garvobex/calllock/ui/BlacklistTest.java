@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 
-    /** The phone's contacts provider, as Robolectric registers it: one row a phone number. */
+    /** The phone's contacts provider, as Robolectric registers it: rows of contact id, number and name. */
     public static class PhoneContacts extends ContentProvider {
         static final List<String[]> rows = new ArrayList<>();
 
@@ -54,15 +54,11 @@ public class BlacklistTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            List<String> columns = Arrays.asList(ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+            assertEquals(Arrays.asList(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME), Arrays.asList(projection));
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++)
-                    values[i] = row[columns.indexOf(projection[i])];
-                cursor.addRow(values);
-            }
+            for (String[] row : rows)
+                cursor.addRow(row);
             return cursor;
         }
 
