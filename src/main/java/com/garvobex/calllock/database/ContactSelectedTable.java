@@ -24,7 +24,7 @@ public class ContactSelectedTable {
     private final String COLUMN_PHONE_NUMBER="PHONE_NUMBER";
 
     /**
-     * Stays null until the first insert or load. Only the methods of this instance update it.
+     * Stays null until the first load. Only the methods of this instance update it.
      */
     private ArrayList<String> _blacklistedNumbers;
 
@@ -54,11 +54,10 @@ public class ContactSelectedTable {
             // long row id is narrowed to int.
             returnValue = (int)DB.insertOrThrow(TABLE_SELECTED_CONTACTS, null, contactContentValues);
             if (returnValue!= -1) {
-                if (_blacklistedNumbers==null)
-                    _blacklistedNumbers = new ArrayList<>();
-                // The list is created here if absent. A later getBlacklistedPhoneNumbers then sees
-                // a non-empty list and returns it without reading the table.
-                _blacklistedNumbers.add(blacklistedContact.getPhoneNumber());
+                // Only a loaded list is updated. Before the first load, getBlacklistedPhoneNumbers
+                // reads the whole table, the new row included.
+                if (_blacklistedNumbers!=null)
+                    _blacklistedNumbers.add(blacklistedContact.getPhoneNumber());
             }
         }catch (Exception e){
             returnValue = 0;

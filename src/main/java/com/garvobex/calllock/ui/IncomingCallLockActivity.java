@@ -122,6 +122,15 @@ public class IncomingCallLockActivity extends Activity {
         // do nothing
     }
 
+    /**
+     * Releases the beep's player. Each new pad creates its own in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     View.OnClickListener password_button_handler = new View.OnClickListener() {
         @Override
         public void onClick(View view) {

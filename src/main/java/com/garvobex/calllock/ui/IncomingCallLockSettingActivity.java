@@ -135,7 +135,7 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
 
     private void initialized() {
         contactList = new ArrayList<>();
-        // This static field keeps a reference to this activity instance once onCreate has run.
+        // This static field keeps a reference to this activity instance until onDestroy.
         mainContext = IncomingCallLockSettingActivity.this;
         SharedPreferencesUtil.init(IncomingCallLockSettingActivity.this);
         enableLock = findViewById(R.id.setting);
@@ -357,9 +357,9 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                 String newPassword = getReNewPasscode();
                 String oldPassword = getOldPasscode();
                 String savePassword = SharedPreferencesUtil.getPassword("password");
-                // Returns silently only when the two new fields and the stored passcode are all
-                // empty. In every other case the old and new checks below run.
-                if (TextUtils.isEmpty(NewPassword) && TextUtils.isEmpty(newPassword) && TextUtils.isEmpty(savePassword)) {
+                // Returns silently when both new fields are empty, so no empty passcode is saved.
+                // In every other case the old and new checks below run.
+                if (TextUtils.isEmpty(NewPassword) && TextUtils.isEmpty(newPassword)) {
                     return;
                 } else {
                     // The old passcode is checked first. A wrong old passcode shows "Wrong Old
@@ -640,10 +640,12 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         fbInterstitialAd.loadAd();
     }
     /**
-     * Both Facebook ads are released here, each only if it was created.
+     * Both Facebook ads are released here, each only if it was created, and mainContext lets go
+     * of this activity.
      */
     @Override
     protected void onDestroy() {
+        mainContext = null;
         if (fbBannerAdView != null) {
             fbBannerAdView.destroy();
         }

@@ -43,6 +43,18 @@ public class ContactSelectedTableTest {
     }
 
     @Test
+    public void anInsertBeforeTheFirstLoadKeepsTheStoredNumbers() {
+        db.insertOrIgnoreContactTable(new BlacklistedContact("Ann", "555-0101"));
+        SQLiteDatabase sameFile = SQLiteDatabase.openDatabase(TestSupport.DATABASE.getPath(), null, 0);
+        ContactSelectedTable newProcess = new ContactSelectedTable();
+
+        newProcess.insertOrIgnoreContactTable(sameFile, new BlacklistedContact("Bob", "555-0102"));
+
+        assertEquals(Arrays.asList("555-0101", "555-0102"), newProcess.getBlacklistedPhoneNumbers(sameFile));
+        sameFile.close();
+    }
+
+    @Test
     public void aFailedInsertReturnsZeroAndCachesNothing() {
         SQLiteDatabase withoutTable = SQLiteDatabase.create(null);
         ContactSelectedTable table = new ContactSelectedTable();

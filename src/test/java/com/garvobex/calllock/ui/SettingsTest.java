@@ -95,6 +95,13 @@ public class SettingsTest {
         assertEquals("Wrong Old Passcode", ShadowToast.getTextOfLatestToast());
 
         fill(dialog, R.id.et_oldpasscode, "1234");
+        fill(dialog, R.id.et_newpasscode, "");
+        fill(dialog, R.id.et_re_newpasscode, "");
+        dialog.findViewById(R.id.dlg_btn_add).performClick();
+        assertEquals("1234", SharedPreferencesUtil.getPassword("password"));
+        assertTrue(dialog.isShowing());
+
+        fill(dialog, R.id.et_newpasscode, "5678");
         fill(dialog, R.id.et_re_newpasscode, "5670");
         dialog.findViewById(R.id.dlg_btn_add).performClick();
         assertEquals("Passcode Not Matched", ShadowToast.getTextOfLatestToast());
