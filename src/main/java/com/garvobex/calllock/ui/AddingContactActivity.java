@@ -38,10 +38,10 @@ public class AddingContactActivity extends Activity{
 
     private void initialized() {
         _controller = new AddContactToBlacklistController(this);
-        _lvBlacklist = (ListView)findViewById(R.id.lv_contacts);
-        Button addBtn = (Button) findViewById(R.id.btn_add);
+        _lvBlacklist = findViewById(R.id.lv_contacts);
+        Button addBtn = findViewById(R.id.btn_add);
         addBtn.setOnClickListener(_controller);
-        Button cancBtn = (Button) findViewById(R.id.btn_cancel);
+        Button cancBtn = findViewById(R.id.btn_cancel);
         cancBtn.setOnClickListener(_controller);
     }
 
@@ -57,7 +57,7 @@ public class AddingContactActivity extends Activity{
     }
 
     public void BannerAdmob(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

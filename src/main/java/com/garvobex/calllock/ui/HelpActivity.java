@@ -17,7 +17,7 @@ public class HelpActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_activity);
 
-        help = (WebView) findViewById(R.id.help);
+        help = findViewById(R.id.help);
         // Enabled for the remote page loaded below, which runs inside this app's WebView.
         help.getSettings().setJavaScriptEnabled(true);
         help.loadUrl("https://appmaker.example/privacypolicy");

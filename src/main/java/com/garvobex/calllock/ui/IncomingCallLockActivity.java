@@ -73,22 +73,22 @@ public class IncomingCallLockActivity extends Activity {
         font_style = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Light.otf");
         mediaPlayer = MediaPlayer.create(IncomingCallLockActivity.this, R.raw.beep);
 
-        enterpincode = (TextView) findViewById(R.id.enter_passcode);
+        enterpincode = findViewById(R.id.enter_passcode);
         enterpincode.setTypeface(font_style);
 
-        Button b_1 = (Button) findViewById(R.id.b_1);
-        b_2 = (Button) findViewById(R.id.b_2);
-        b_3 = (Button) findViewById(R.id.b_3);
-        b_4 = (Button) findViewById(R.id.b_4);
-        b_5 = (Button) findViewById(R.id.b_5);
-        b_6 = (Button) findViewById(R.id.b_6);
-        b_7 = (Button) findViewById(R.id.b_7);
-        b_8 = (Button) findViewById(R.id.b_8);
-        b_9 = (Button) findViewById(R.id.b_9);
-        b_0 = (Button) findViewById(R.id.b_0);
-        b_11= (Button) findViewById(R.id.b_11);
+        Button b_1 = findViewById(R.id.b_1);
+        b_2 = findViewById(R.id.b_2);
+        b_3 = findViewById(R.id.b_3);
+        b_4 = findViewById(R.id.b_4);
+        b_5 = findViewById(R.id.b_5);
+        b_6 = findViewById(R.id.b_6);
+        b_7 = findViewById(R.id.b_7);
+        b_8 = findViewById(R.id.b_8);
+        b_9 = findViewById(R.id.b_9);
+        b_0 = findViewById(R.id.b_0);
+        b_11= findViewById(R.id.b_11);
 
-        dot = (ImageView) findViewById(R.id.dot);
+        dot = findViewById(R.id.dot);
 
         b_1.setOnClickListener(password_button_handler);
         b_2.setOnClickListener(password_button_handler);
@@ -109,7 +109,7 @@ public class IncomingCallLockActivity extends Activity {
     }
 
     public void BannerAdmob(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -296,8 +296,8 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         dialog.setTitle("Passcode Setting ");
         etPasscode = dialog.findViewById(R.id.et_passcode);
         etrePasscode = dialog.findViewById(R.id.et_re_passcode);
-        dlg_add = (Button) dialog.findViewById(R.id.dlg_btn_add);
-        cancel = (Button) dialog.findViewById(R.id.dlg_btn_cancel);
+        dlg_add = dialog.findViewById(R.id.dlg_btn_add);
+        cancel = dialog.findViewById(R.id.dlg_btn_cancel);
         dlg_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,8 +348,8 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
 
         etNewPasscode = dialog.findViewById(R.id.et_newpasscode);
         etreNewPasscode = dialog.findViewById(R.id.et_re_newpasscode);
-        dlg_newadd = (Button) dialog.findViewById(R.id.dlg_btn_add);
-        newcancel = (Button) dialog.findViewById(R.id.dlg_btn_cancel);
+        dlg_newadd = dialog.findViewById(R.id.dlg_btn_add);
+        newcancel = dialog.findViewById(R.id.dlg_btn_cancel);
         dlg_newadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -534,7 +534,7 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
     }
 
     public void BannerAdmob() {
-        com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

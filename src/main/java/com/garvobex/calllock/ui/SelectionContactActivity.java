@@ -30,7 +30,7 @@ public class SelectionContactActivity extends Activity {
         myDB = DBManager.getDatabaseHelperInstanceNow();
         _adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, null,
                 new String[]{"NAME", "PHONE_NUMBER"}, new int[]{android.R.id.text1, android.R.id.text2}, 0);
-        ListView lvBlacklist = (ListView) findViewById(R.id.lv_blacklist);
+        ListView lvBlacklist = findViewById(R.id.lv_blacklist);
         lvBlacklist.setAdapter(_adapter);
         lvBlacklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class SelectionContactActivity extends Activity {
                 refresh();
             }
         });
-        Button addBtn = (Button) findViewById(R.id.btn_addcontact);
+        Button addBtn = findViewById(R.id.btn_addcontact);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
