@@ -38,8 +38,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // setFlags replaces all the flags added above. NEW_TASK is required to start an activity
         // from a receiver context.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        ComponentName _component = new ComponentName(context, IncomingCallLockActivity.class);
-        launchIntent.setComponent(_component);
+        launchIntent.setComponent(new ComponentName(context, IncomingCallLockActivity.class));
 
         SharedPreferencesUtil.init(context);
         sharedPreferencesUtil=new SharedPreferencesUtil();

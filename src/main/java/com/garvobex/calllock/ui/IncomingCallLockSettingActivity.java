@@ -327,13 +327,11 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
     }
 
     public String getPasscode() {
-        String Name1 = etPasscode.getText().toString();
-        return Name1;
+        return etPasscode.getText().toString();
     }
 
     public String getRePasscode() {
-        String Number1 = etrePasscode.getText().toString();
-        return Number1;
+        return etrePasscode.getText().toString();
     }
 
     /**
@@ -387,18 +385,15 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
     }
 
     public String getOldPasscode() {
-        String OldPass = etOldPasscode.getText().toString();
-        return OldPass;
+        return etOldPasscode.getText().toString();
     }
 
     public String getNewPasscode() {
-        String NewPass = etNewPasscode.getText().toString();
-        return NewPass;
+        return etNewPasscode.getText().toString();
     }
 
     public String getReNewPasscode() {
-        String NewPass1 = etreNewPasscode.getText().toString();
-        return NewPass1;
+        return etreNewPasscode.getText().toString();
     }
 
     /**
