@@ -113,9 +113,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
         //Open the database
         if (autoIncrement.incrementAndGet() == 1) {
             try {
-                // Flag 0 opens read-write. A failure leaves myDataBase null for the lazy opens
-                // below.
-                myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, 0);
+                // A failure leaves myDataBase null for the lazy opens below.
+                myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             }catch (Exception e){}
         }
     }
@@ -151,19 +150,19 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public int insertOrIgnoreContactTable(BlacklistedContact blacklistedContact){
         // Opened lazily without touching the open count. An open failure here reaches the caller.
         if (myDataBase==null)
-            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, 0);
+            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         return getSelectedContactTableInstanceNow().insertOrIgnoreContactTable(myDataBase,blacklistedContact);
     }
 
     public int deleteSelectedContactIndividual(String phone_numer){
         if (myDataBase==null)
-            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, 0);
+            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         return getSelectedContactTableInstanceNow().deleteSelectedContactIndividual(myDataBase,phone_numer);
     }
 
     public Cursor getAllSelectedContact(){
         if (myDataBase==null)
-            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, 0);
+            myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         return getSelectedContactTableInstanceNow().getBlacklistedContactsCursor(myDataBase);
     }
 
@@ -172,7 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             try {
                 // A failure is ignored. With a null database the query throws inside the table
                 // class, and an empty list comes back.
-                myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, 0);
+                myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             }
             catch (Exception e){}
         }

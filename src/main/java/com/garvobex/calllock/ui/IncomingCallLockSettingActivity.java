@@ -174,7 +174,7 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         // Below API 23 the overlay permission needs no runtime grant. The two branches also differ
         // in one more way: only the API 23+ branch shows the interstitial after opening contact
         // selection.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Runs on every click before the click is handled. Its return value is ignored, so the
             // toggle still applies while the overlay dialog is on screen.
