@@ -563,8 +563,8 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         fbBannerAdView = new AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         ConstraintLayout fbBannerLayout = findViewById(R.id.banner_container);
         ImageView imageViewCross = findViewById(R.id.imageView_cross);
-        ConstraintLayout aBoolean = findViewById(R.id.constraint_layout_main_banner_add);
-        aBoolean.setVisibility(View.INVISIBLE);
+        ConstraintLayout mainBannerLayout = findViewById(R.id.constraint_layout_main_banner_add);
+        mainBannerLayout.setVisibility(View.INVISIBLE);
         fbBannerLayout.addView(fbBannerAdView);
         fbBannerAdView.loadAd();
         imageViewCross.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                 // The cross button destroys the banner and hides its container. The banner is not
                 // reloaded on this screen afterwards.
                 fbBannerAdView.destroy();
-                aBoolean.setVisibility(View.INVISIBLE);
+                mainBannerLayout.setVisibility(View.INVISIBLE);
             }
         });
         fbBannerAdView.setAdListener(new com.facebook.ads.AdListener() {
@@ -582,7 +582,7 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                aBoolean.setVisibility(View.VISIBLE);
+                mainBannerLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
