@@ -193,11 +193,11 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                     }
                     break;
                 case R.id.password:
-                    String name = SharedPreferencesUtil.getPassword("password");
+                    String storedPassword = SharedPreferencesUtil.getPassword("password");
                     // A stored empty passcode means none is set yet. That case opens the
                     // first-time dialog, and any other value opens the change dialog, which asks
                     // for the old passcode.
-                    if (name.equals("")) {
+                    if (storedPassword.equals("")) {
                         showAddPasscodeDialog();
                     } else {
                         showAddNewPasscodeDialog();
@@ -251,8 +251,8 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
                     break;
                 case R.id.password:
 
-                    String name = SharedPreferencesUtil.getPassword("password");
-                    if (name.equals("")) {
+                    String storedPassword = SharedPreferencesUtil.getPassword("password");
+                    if (storedPassword.equals("")) {
                         showAddPasscodeDialog();
                     } else {
                         showAddNewPasscodeDialog();
@@ -351,20 +351,20 @@ public class IncomingCallLockSettingActivity extends Activity implements View.On
         dlg_newadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String NewPassword = getNewPasscode();
-                String newPassword = getReNewPasscode();
+                String newPassword = getNewPasscode();
+                String reNewPassword = getReNewPasscode();
                 String oldPassword = getOldPasscode();
                 String savePassword = SharedPreferencesUtil.getPassword("password");
                 // Returns silently when both new fields are empty, so no empty passcode is saved.
                 // In every other case the old and new checks below run.
-                if (TextUtils.isEmpty(NewPassword) && TextUtils.isEmpty(newPassword)) {
+                if (TextUtils.isEmpty(newPassword) && TextUtils.isEmpty(reNewPassword)) {
                     return;
                 } else {
                     // The old passcode is checked first. A wrong old passcode shows "Wrong Old
                     // Passcode" even if the two new fields don't match either.
                     if (oldPassword.equals(savePassword)) {
-                        if (NewPassword.equals(newPassword)) {
-                            SharedPreferencesUtil.setPassword("password", NewPassword);
+                        if (newPassword.equals(reNewPassword)) {
+                            SharedPreferencesUtil.setPassword("password", newPassword);
                             dialog.dismiss();
                         } else {
                             Toast.makeText(getApplicationContext(), "Passcode Not Matched", Toast.LENGTH_LONG).show();
