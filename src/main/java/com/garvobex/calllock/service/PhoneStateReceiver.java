@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class PhoneStateReceiver extends BroadcastReceiver {
 
     private String incommingNumber;
-    boolean enable, selectedcontact;
+    boolean enable, enableallcontact;
     ArrayList<String> getlist,numbers;
     Intent launchIntent;
     SharedPreferencesUtil sharedPreferencesUtil;
@@ -43,7 +43,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         SharedPreferencesUtil.init(context);
         sharedPreferencesUtil=new SharedPreferencesUtil();
         enable = SharedPreferencesUtil.get("enable");
-        selectedcontact = SharedPreferencesUtil.getAllContact("contacts");
+        enableallcontact = SharedPreferencesUtil.getAllContact("contacts");
         Bundle bundle = null;
         String callstate = null;
 
@@ -70,7 +70,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         // With both settings on, every ringing call shows the lock screen. Otherwise only numbers
         // in the blacklist do.
-        if(enable && selectedcontact) {
+        if(enable && enableallcontact) {
 
             if ((callstate != null) && (callstate.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING))) {
                 // Starts the lock screen half a second (500 ms) after ringing is reported.
