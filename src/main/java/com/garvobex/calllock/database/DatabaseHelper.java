@@ -28,7 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     private static final int DATABSE_VERSION = 4;
     private static final String DATABSE_NAME = "callblocker.sql";
     private static SQLiteDatabase myDataBase;
-    private AtomicInteger autoIncrement = new AtomicInteger();
+    private AtomicInteger openCount = new AtomicInteger();
     private static DatabaseHelper myDataBaseHelper;
 
     private Context context;
@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
      */
     public synchronized void close() {
         if (myDataBase != null) {
-            if (autoIncrement.decrementAndGet() == 0)
+            if (openCount.decrementAndGet() == 0)
                 myDataBase.close();
         }
         super.close();
@@ -111,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
      */
     public synchronized void openDataBase() throws SQLException {
         //Open the database
-        if (autoIncrement.incrementAndGet() == 1) {
+        if (openCount.incrementAndGet() == 1) {
             try {
                 // A failure leaves myDataBase null for the lazy opens below.
                 myDataBase = SQLiteDatabase.openDatabase(DATABSE_PATH + DATABSE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
