@@ -38,7 +38,7 @@ public class IncomingCallLockActivity extends Activity {
     /**
      * Static, so the value outlives this instance. While it is true every key press is ignored.
      */
-    public static boolean pad_enable = false;
+    public static boolean pad_disabled = false;
     public static Typeface font_style;
     /**
      * Dot images shown after the first through fourth digit. The empty state uses R.drawable.one.
@@ -135,7 +135,7 @@ public class IncomingCallLockActivity extends Activity {
         @Override
         public void onClick(View view) {
 
-            if (pad_enable)
+            if (pad_disabled)
                 return;
             Button current_button=(Button)view;
 
@@ -226,7 +226,7 @@ public class IncomingCallLockActivity extends Activity {
                             // Vibrates for one second (1000 ms).
                             vib.vibrate(1000);
                             // Every key press is ignored while this stays true.
-                            IncomingCallLockActivity.pad_enable = true;
+                            IncomingCallLockActivity.pad_disabled = true;
                             new NumLockKeypad().execute("");
                         }
                     }

@@ -26,6 +26,6 @@ public class NumLockKeypad extends AsyncTask<String, Void, Void> {
         IncomingCallLockActivity.count = 0;
         IncomingCallLockActivity.user_passcode_entered = "";
         IncomingCallLockActivity.dot.setImageResource(R.drawable.one);
-        IncomingCallLockActivity.pad_enable = false;
+        IncomingCallLockActivity.pad_disabled = false;
     }
 }

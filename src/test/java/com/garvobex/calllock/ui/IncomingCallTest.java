@@ -139,7 +139,7 @@ public class IncomingCallTest {
         press(lock, R.id.b_1);
         assertEquals("9999", IncomingCallLockActivity.user_passcode_entered);
 
-        TestSupport.waitFor(() -> !IncomingCallLockActivity.pad_enable);
+        TestSupport.waitFor(() -> !IncomingCallLockActivity.pad_disabled);
         assertEquals(0, IncomingCallLockActivity.count);
         assertEquals("", IncomingCallLockActivity.user_passcode_entered);
         assertEquals(R.drawable.one, dot(lock));
