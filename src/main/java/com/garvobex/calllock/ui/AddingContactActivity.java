@@ -23,7 +23,7 @@ import com.garvobex.calllock.utils.CustomProgressDialog;
 public class AddingContactActivity extends Activity{
 
     private AddContactToBlacklistController _controller;
-    private ListView _lvBlacklist;
+    private ListView _lvContacts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class AddingContactActivity extends Activity{
 
     private void initialized() {
         _controller = new AddContactToBlacklistController(this);
-        _lvBlacklist = findViewById(R.id.lv_contacts);
+        _lvContacts = findViewById(R.id.lv_contacts);
         Button addBtn = findViewById(R.id.btn_add);
         addBtn.setOnClickListener(_controller);
         Button cancBtn = findViewById(R.id.btn_cancel);
@@ -111,7 +111,7 @@ public class AddingContactActivity extends Activity{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                    _lvBlacklist.setAdapter(_controller);
+                    _lvContacts.setAdapter(_controller);
                     CustomProgressDialog.dismiss(AddingContactActivity.this);
 
                 // Counted after the adapter is set, so it reflects the populated list.
