@@ -98,7 +98,6 @@ public class ContactSelectedTable {
             _blacklistedNumbers = new ArrayList<>();
 
         /* These are strigs to perform query on data base*/
-        String TABLE = TABLE_SELECTED_CONTACTS;
         String[] COLUMNS = new String[]{COLUMN_PHONE_NUMBER};
         String WHERE = null;
         String[] _ARGS = null;
@@ -111,7 +110,7 @@ public class ContactSelectedTable {
         try {
             // A failed query leaves cursor null. The empty list is then returned and stored, so
             // the next call queries again.
-            cursor = DB.query(TABLE, COLUMNS, WHERE, _ARGS, GROUP_BY, HAVING, ORDERBY);
+            cursor = DB.query(TABLE_SELECTED_CONTACTS, COLUMNS, WHERE, _ARGS, GROUP_BY, HAVING, ORDERBY);
         } catch (Exception ex) {
         }
 
